@@ -71,7 +71,7 @@ public class ScoreKeeper {
 	 * @param useStemming whether words are stemmed
 	 * @param aScoreBuilder used to obtain element scores
 	 */
-	public ScoreKeeper(String aLanguageCode, boolean useStemming, ScoreBuilder aScoreBuilder) {
+	public ScoreKeeper(String aLanguageCode, boolean useStemming, ScoreResolver aScoreBuilder) {
 
 		scoreBuilder = aScoreBuilder;
 		wordScores = new TreeMap<String, Integer>();
