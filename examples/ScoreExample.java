@@ -42,12 +42,12 @@ public class ScoreExample extends DefaultHandler {
 		ScoreKeeper keeper = new ScoreKeeper(args[0], true, rules);
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		SAXParser parser = factory.newSAXParser();
 		for (int i = 2; i < args.length; i++) {
 			File file = new File(args[i]);
 			ScoreExample handler = new ScoreExample(keeper);
 			keeper.indexFile(file);
 			try {
-				SAXParser parser = factory.newSAXParser();
 				parser.parse(file, handler);
 			} catch (Exception e) {
 				System.err.println("Cannot index " + file + ": " + e.getMessage());
