@@ -146,6 +146,7 @@ public class ScoreKeeper {
         try {
         	ts = analyzer.tokenStream("indexer", txtReader);
         	CharTermAttribute termAtt = (CharTermAttribute) ts.getAttribute(CharTermAttribute.class);
+        	ts.reset();
 			while (ts.incrementToken()) {
 				String str = termAtt.toString();
 				updateScore(str);
