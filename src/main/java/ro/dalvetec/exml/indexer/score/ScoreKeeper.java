@@ -145,7 +145,7 @@ public class ScoreKeeper {
         TokenStream ts = null;
         try {
         	ts = analyzer.tokenStream("indexer", txtReader);
-        	CharTermAttribute termAtt = (CharTermAttribute) ts.getAttribute(CharTermAttribute.class);
+        	CharTermAttribute termAtt = ts.getAttribute(CharTermAttribute.class);
         	ts.reset();
 			while (ts.incrementToken()) {
 				String str = termAtt.toString();
@@ -233,7 +233,7 @@ public class ScoreKeeper {
 		if (fileIndex >=0 ) {
 			Iterator<String> it = wordScores.keySet().iterator();
     		while(it.hasNext()) { // go through updated collection and refine it
-    			String key = (String)it.next();
+    			String key = it.next();
     			String value = cumulatedScores.get(key);
     			int score = wordScores.get(key);
     			if (value != null) {
