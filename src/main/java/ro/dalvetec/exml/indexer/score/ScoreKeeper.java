@@ -39,7 +39,7 @@ public class ScoreKeeper {
    private SnowballStemmer stemmer;
    
    /** Used to obtain word score. */
-   private ScoreResolver scoreBuilder;
+   private ScoreResolver scoreResolver;
    
    /** Saves current parent score. */
    private Stack<Integer> parentScore;
@@ -69,11 +69,11 @@ public class ScoreKeeper {
 	 * 
 	 * @param aLanguageCode the language code
 	 * @param useStemming whether words are stemmed
-	 * @param aScoreBuilder used to obtain element scores
+	 * @param aScoreResolver used to obtain element scores
 	 */
-	public ScoreKeeper(String aLanguageCode, boolean useStemming, ScoreResolver aScoreBuilder) {
+	public ScoreKeeper(String aLanguageCode, boolean useStemming, ScoreResolver aScoreResolver) {
 
-		scoreBuilder = aScoreBuilder;
+		scoreResolver = aScoreResolver;
 		wordScores = new TreeMap<String, Integer>();
 		
 		parentScore = new Stack<Integer>();
@@ -103,8 +103,8 @@ public class ScoreKeeper {
 
 	public int getScore (String element){
 		int score = 0;
-		if (scoreBuilder != null)
-			score = scoreBuilder.getScore("", element);
+		if (scoreResolver != null)
+			score = scoreResolver.getScore("", element);
 		return score;
 	}
 	
