@@ -134,7 +134,7 @@ public class ElementScore implements ScoreResolver {
 	 */
 	@Override
 	public int getScore(String element, String property) {
-		Integer score = 0;
+		int score = 0;
 		if (property != null) {
 			int dotIndex = property.toLowerCase().indexOf(".");            
 			if (dotIndex> 0) { //indicates either attribute or class score.
